@@ -1,0 +1,40 @@
+/*
+ * Binder callback that collects the byte chunks the remote side sends into the shared list. On the
+ * last chunk it passes N3.u_2.w of the whole list to the stored callback.
+ */
+package app.service.coroutine;
+
+import android.os.RemoteException;
+
+import com.vpn07.app.service.IAckInterface;
+import com.vpn07.app.service.ICallbackInterface;
+
+import java.util.ArrayList;
+
+public final class ByteResultCallback extends ICallbackInterface.Stub {
+  public final ArrayList chunks;
+  public final X3.l_2 callback;
+
+  public ByteResultCallback(ArrayList chunks, X3.l_2 callback) {
+    this.chunks = chunks;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onResult(byte[] data, boolean last, IAckInterface ack) throws RemoteException {
+    // A null chunk is stored as an empty array, so chunks a, null, b are kept as a, {}, b.
+    byte[] chunk = data == null ? new byte[0] : data;
+
+    this.chunks.add(chunk);
+    // Each chunk is acknowledged only after it has been stored, and only if the sender supplied an
+    // ack handle.
+    if (ack != null) {
+      ack.onAck();
+    }
+
+    if (last) {
+      this.callback.invoke(N3.u_2.w(this.chunks));
+    }
+
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Holds the paused state for a.a_2.o. Resuming stores the result, sets the flag bit and calls
+ * a.a_2.o again with two null arguments and itself.
+ */
+package app.service.coroutine;
+
+public final class CoroutineContinuation extends R3.c_2 {
+  public Object result;
+  public int stateFlags;
+
+  public CoroutineContinuation(P3.d_2 completion) {
+    super(completion);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // mark as resumed so the suspend function continues from its saved label
+    this.stateFlags |= Integer.MIN_VALUE;
+    return a.a_2.o(null, null, this);
+  }
+}

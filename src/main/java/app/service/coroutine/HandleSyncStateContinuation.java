@@ -1,0 +1,29 @@
+/*
+ * Holds the paused state of State.handleSyncState, keeping a label index and a p4.a_2 reference
+ * across the pause. invokeSuspend stores the result, flags itself and hands itself back to that
+ * method so it can continue.
+ */
+package app.service.coroutine;
+
+import com.vpn07.app.State;
+
+public final class HandleSyncStateContinuation extends R3.c_2 {
+  public int labelIndex;
+  public Object result;
+  public int stateFlags;
+  public p4.a_2 stateFlow;
+  public final State state;
+
+  public HandleSyncStateContinuation(State state, P3.d_2 completion) {
+    super(completion);
+    this.state = state;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // mark as resumed so the suspend function continues from its saved label
+    this.stateFlags |= Integer.MIN_VALUE;
+    return this.state.handleSyncState(this);
+  }
+}

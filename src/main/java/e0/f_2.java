@@ -1,0 +1,61 @@
+/*
+ * Saved state that adds a SparseArray of Parcelable entries, keyed by int, to the state kept by
+ * x0.b_2. writeToParcel writes the superclass state, then the entry count, then all keys, then all
+ * values. The Parcel constructor reads these back in the same order and rebuilds V.
+ */
+package e0;
+
+import Y0.W_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+public final class f_2 extends x0.b_2 {
+    public SparseArray V;
+
+    public static final Parcelable.Creator<f_2> CREATOR = new W_2(3);
+
+    public f_2(final Parcel source, final ClassLoader loader) {
+        super(source, loader);
+
+        final int size = source.readInt();
+
+        final int[] ids = new int[size];
+        source.readIntArray(ids);
+
+        final Parcelable[] states = source.readParcelableArray(loader);
+
+        // Keys come back in the order they were written, which is ascending key order, so each
+        // append adds to the end.
+        V = new SparseArray(size);
+        for (int i = 0; i < size; i++)
+            V.append(ids[i], states[i]);
+    }
+
+    /**
+     * V stays null here until it is filled; writeToParcel accepts that.
+     */
+    public f_2(Parcelable superState) {
+        super(superState);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        // A null V is written as size 0, so reading it back gives an empty array, not null.
+        final int size = V != null ? V.size() : 0;
+        dest.writeInt(size);
+        // Keys and values go into two parallel arrays where index i of each belongs to the same
+        // entry; for example {5 → s} writes [5] and then [s].
+        final int[] ids = new int[size];
+        final Parcelable[] states = new Parcelable[size];
+        for (int i = 0; i < size; i++) {
+            ids[i] = V.keyAt(i);
+            states[i] = (Parcelable) V.valueAt(i);
+        }
+        dest.writeIntArray(ids);
+        dest.writeParcelableArray(states, flags);
+    }
+
+}
