@@ -1,9 +1,12 @@
 /*
- * Adds external, infix, inline, operator and suspend queries on top of b_2 and M3.a_2.
+ * Adds external, infix, inline, operator and suspend queries on top of b_2 and Function.
  */
 package d4;
 
-public interface e_2 extends b_2, M3.a_2 {
+import kotlin.Function;
+import kotlin.reflect.KCallable;
+
+public interface e_2 extends KCallable, Function {
   boolean isExternal();
 
   boolean isInfix();

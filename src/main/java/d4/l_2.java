@@ -1,7 +1,10 @@
 /*
- * Four visibility levels, from PUBLIC to PRIVATE, plus $ENTRIES built by J.i_2.k from values().
+ * Four visibility levels, from PUBLIC to PRIVATE, plus $ENTRIES built by enumEntries from values().
  */
 package d4;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum l_2 {
   PUBLIC,
@@ -9,5 +12,5 @@ public enum l_2 {
   INTERNAL,
   PRIVATE;
 
-  private static final S3.a_2 $ENTRIES = J.i_2.k(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

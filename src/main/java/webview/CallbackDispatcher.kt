@@ -27,8 +27,8 @@ import errors.Errors
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.MethodChannel
 import java.util.logging.Logger
-import results.ResultCallback
 
 /**
  * Runs one of several deferred callbacks; [kind] selects which one and the other fields carry its
@@ -106,8 +106,8 @@ public class CallbackDispatcher public constructor(
         }
       }
 
-      // Kinds 2 and 3 follow the same check-then-send pattern for request and HTTP errors; only
-      // kind 3 replies through ResultCallback.
+      // Kinds 2 and 3 follow the same check-then-send pattern for request and HTTP errors; kind 3
+      // uses its own reply kind.
       2 -> {
         val obj: WebViewHost = target as WebViewHost
         val arg: WebView = arg1 as WebView
@@ -154,7 +154,7 @@ public class CallbackDispatcher public constructor(
           val codec: MessageCodec<Any?> = registrar.codec()
           BasicMessageChannel<Any?>(
             messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null
-          ).send(listOf(instance, webViewInstance, request, response), ResultCallback(reply, 27))
+          ).send(listOf(instance, webViewInstance, request, response), ChannelReply(reply, 27))
         }
       }
 
@@ -196,7 +196,7 @@ public class CallbackDispatcher public constructor(
         val wrapper: ResultWrapper = target as ResultWrapper
         val code: String? = arg1 as String?
         val message: String? = arg2 as String?
-        (wrapper.delegate as ResultWrapper).error(code, message, arg3)
+        (wrapper.delegate as MethodChannel.Result).error(code, message, arg3)
       }
 
       // Kind 6 accepts null for every argument; all four are passed to UserMetadata.c unchanged.

@@ -1,5 +1,6 @@
 package app.packagequery
 
+import com.vpn07.app.common.GlobalState
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -8,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class NekopassPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     lateinit var channel: MethodChannel
@@ -41,3 +43,7 @@ class NekopassPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         }
     }
 }
+
+// The path of the executable nekopass binary, copied from the assets when needed.
+suspend fun ensureBinary(): Any =
+    suspendCoroutineUninterceptedOrReturn { a.a_2.o(GlobalState.application, "nekopass", it) }

@@ -9,6 +9,8 @@
  */
 package app.service.background;
 
+import android.os.RemoteException;
+
 import com.vpn07.app.RunState;
 import com.vpn07.app.State;
 import com.vpn07.app.common.ServiceDelegate;
@@ -17,7 +19,6 @@ import com.vpn07.app.service.ServiceController;
 import com.vpn07.app.service.ServiceHolder;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ServiceCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the lambda's input. For cases 0, 4, 5 and the default, create sets it from invoke's
      * value; for cases 1–3, the second constructor captures it and it is reused on every
@@ -105,7 +106,7 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2 {
             case 4:{
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                // A Throwable from the engine calls is caught and returned as a failed Result, so
+                // A Throwable from the engine calls is caught and returned as a failure value, so
                 // the caller gets success or failure as a value instead of an exception.
                 try{
                     FlutterEngine serviceFlutterEngine = State.INSTANCE.getServiceFlutterEngine();
@@ -115,9 +116,9 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2 {
                     // Reached only if destroy did not throw; after a throw, the old engine
                     // reference stays in State.
                     State.INSTANCE.setServiceFlutterEngine(null);
-                    return new Result(Unit.INSTANCE);
+                    return Unit.INSTANCE;
                 }catch(Throwable e){
-                    return new Result(ResultKt.createFailure(e));
+                    return ResultKt.createFailure(e);
                 }
             }
             case 3:{
@@ -125,8 +126,12 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 // The argument here is the captured remote interface, and the primitive run time
                 // is boxed as Long for the Object return.
-                long runTime = ((IRemoteInterface) this.argument).getRunTime();
-                return new Long(runTime);
+                try {
+                    long runTime = ((IRemoteInterface) this.argument).getRunTime();
+                    return new Long(runTime);
+                } catch (RemoteException e) {
+                    throw new RuntimeException(e);
+                }
             }
             case 2: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -10,6 +10,8 @@
  */
 package app.service.background;
 
+import android.os.RemoteException;
+
 import com.vpn07.app.service.CommonService;
 import com.vpn07.app.service.IRemoteInterface;
 import com.vpn07.app.service.VpnService;
@@ -41,7 +43,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-public final class ServiceSetupCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceSetupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Per-invocation input, assigned by create from invoke's value; for which 7 the second
      * constructor sets it instead.
@@ -153,13 +155,13 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                  CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                  ResultKt.throwOnFailure(result);
                  CoroutineScope scope = (CoroutineScope) this.argument;
-                 androidx.lifecycle.q_2 lifecycleScope = (androidx.lifecycle.q_2) this.captured;
-                 androidx.lifecycle.p_2 lifecycle = lifecycleScope.T;
+                 androidx.lifecycle.LifecycleCoroutineScopeImpl lifecycleScope = (androidx.lifecycle.LifecycleCoroutineScopeImpl) this.captured;
+                 androidx.lifecycle.Lifecycle lifecycle = lifecycleScope.getLifecycle$lifecycle_common();
                  // If the lifecycle's current state compares at or above INITIALIZED, the captured
                  // object is added to that lifecycle; otherwise the Job of the calling scope is
                  // cancelled so that scope's work stops.
-                 if (((androidx.lifecycle.x_2) lifecycle).d.compareTo(androidx.lifecycle.o_2.INITIALIZED) >= 0) {
-                     lifecycle.a(lifecycleScope);
+                 if (lifecycle.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.INITIALIZED) >= 0) {
+                     lifecycle.addObserver(lifecycleScope);
                  } else {
                      // A scope whose context has no Job element yields null here, and nothing is
                      // cancelled.
@@ -186,7 +188,7 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                 Iterable apps = (List) this.captured;
                 if (apps != null) {
                     for (String s : (Iterable<String>)apps) {
-                        buffer.remove(org.slf4j.helpers.j_2.a(s));
+                        buffer.remove(new ConfigKey(s));
                     }
                 } else {
                     // Clearing goes directly to the backing map instead of through remove, so the
@@ -248,8 +250,12 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                ((IRemoteInterface) this.argument).updateNotificationParams((NotificationParams) this.captured);
-                return Unit.INSTANCE;
+                try {
+                    ((IRemoteInterface) this.argument).updateNotificationParams((NotificationParams) this.captured);
+                    return Unit.INSTANCE;
+                } catch (RemoteException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
     }

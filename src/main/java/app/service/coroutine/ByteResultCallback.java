@@ -1,8 +1,10 @@
 /*
  * Binder callback that collects the byte chunks the remote side sends into the shared list. On the
- * last chunk it passes N3.u_2.w of the whole list to the stored callback.
+ * last chunk it joins them in order and passes them, decoded as UTF-8, to the stored callback.
  */
 package app.service.coroutine;
+
+import kotlin.jvm.functions.Function1;
 
 import android.os.RemoteException;
 
@@ -13,9 +15,9 @@ import java.util.ArrayList;
 
 public final class ByteResultCallback extends ICallbackInterface.Stub {
   public final ArrayList chunks;
-  public final X3.l_2 callback;
+  public final Function1 callback;
 
-  public ByteResultCallback(ArrayList chunks, X3.l_2 callback) {
+  public ByteResultCallback(ArrayList chunks, Function1 callback) {
     this.chunks = chunks;
     this.callback = callback;
   }
@@ -33,7 +35,11 @@ public final class ByteResultCallback extends ICallbackInterface.Stub {
     }
 
     if (last) {
-      this.callback.invoke(N3.u_2.w(this.chunks));
+      java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+      for (Object part : this.chunks) {
+        joined.writeBytes((byte[]) part);
+      }
+      this.callback.invoke(joined.toString(java.nio.charset.StandardCharsets.UTF_8));
     }
 
   }

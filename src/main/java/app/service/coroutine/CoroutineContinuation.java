@@ -4,11 +4,14 @@
  */
 package app.service.coroutine;
 
-public final class CoroutineContinuation extends R3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
 
-  public CoroutineContinuation(P3.d_2 completion) {
+  public CoroutineContinuation(Continuation completion) {
     super(completion);
   }
 

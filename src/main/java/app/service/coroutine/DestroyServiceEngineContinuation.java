@@ -1,20 +1,24 @@
 /*
- * Holds the paused state of State.destroyServiceEngine, keeping a label index and a p4.a_2
+ * Holds the paused state of State.destroyServiceEngine, keeping a label index and a Mutex
  * reference across the pause. invokeSuspend stores the result, sets its flag bit and re-enters
  * that method with itself.
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 import com.vpn07.app.State;
 
-public final class DestroyServiceEngineContinuation extends R3.c_2 {
+public final class DestroyServiceEngineContinuation extends ContinuationImpl {
   public int labelIndex;
   public Object result;
   public int stateFlags;
-  public p4.a_2 stateFlow;
+  public Mutex stateFlow;
   public final State state;
 
-  public DestroyServiceEngineContinuation(State state, P3.d_2 completion) {
+  public DestroyServiceEngineContinuation(State state, Continuation completion) {
     super(completion);
     this.state = state;
   }

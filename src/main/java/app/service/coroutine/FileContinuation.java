@@ -1,23 +1,25 @@
 /*
  * Holds the paused state for a.a_2.c, including a File kept across the pause. Resuming stores the
- * result, sets the flag bit and re-enters a.a_2.c, which may throw IOException.
+ * result, sets the flag bit and re-enters a.a_2.c.
  */
 package app.service.coroutine;
 
-import java.io.File;
-import java.io.IOException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FileContinuation extends R3.c_2 {
+import java.io.File;
+
+public final class FileContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
   public File file;
 
-  public FileContinuation(P3.d_2 completion) {
+  public FileContinuation(Continuation completion) {
     super(completion);
   }
 
   @Override
-  public final Object invokeSuspend(Object result) throws IOException {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;

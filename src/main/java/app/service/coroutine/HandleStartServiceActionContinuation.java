@@ -1,19 +1,23 @@
 /*
- * Holds the paused state of State.handleStartServiceAction, including a p4.a_2 reference. On
+ * Holds the paused state of State.handleStartServiceAction, including a Mutex reference. On
  * resume it saves the incoming result, sets its flag bit and re-enters that method with itself as
  * the argument.
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 import com.vpn07.app.State;
 
-public final class HandleStartServiceActionContinuation extends R3.c_2 {
+public final class HandleStartServiceActionContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
-  public p4.a_2 stateFlow;
+  public Mutex stateFlow;
   public final State state;
 
-  public HandleStartServiceActionContinuation(State state, P3.d_2 completion) {
+  public HandleStartServiceActionContinuation(State state, Continuation completion) {
     super(completion);
     this.state = state;
   }

@@ -1,20 +1,24 @@
 /*
- * Holds the paused state of State.handleSyncState, keeping a label index and a p4.a_2 reference
+ * Holds the paused state of State.handleSyncState, keeping a label index and a Mutex reference
  * across the pause. invokeSuspend stores the result, flags itself and hands itself back to that
  * method so it can continue.
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 import com.vpn07.app.State;
 
-public final class HandleSyncStateContinuation extends R3.c_2 {
+public final class HandleSyncStateContinuation extends ContinuationImpl {
   public int labelIndex;
   public Object result;
   public int stateFlags;
-  public p4.a_2 stateFlow;
+  public Mutex stateFlow;
   public final State state;
 
-  public HandleSyncStateContinuation(State state, P3.d_2 completion) {
+  public HandleSyncStateContinuation(State state, Continuation completion) {
     super(completion);
     this.state = state;
   }

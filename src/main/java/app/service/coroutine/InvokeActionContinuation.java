@@ -4,14 +4,17 @@
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.vpn07.app.Service;
 
-public final class InvokeActionContinuation extends R3.c_2 {
+public final class InvokeActionContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
   public final Service service;
 
-  public InvokeActionContinuation(Service service, P3.d_2 completion) {
+  public InvokeActionContinuation(Service service, Continuation completion) {
     super(completion);
     this.service = service;
   }
@@ -22,8 +25,7 @@ public final class InvokeActionContinuation extends R3.c_2 {
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
     Object value = this.service.invokeAction_0E7RQCE(null, null, this);
-    // COROUTINE_SUSPENDED passes through unchanged so the caller keeps waiting; any finished value
-    // is wrapped in M3.i_2.
-    return value == Q3.a_2.COROUTINE_SUSPENDED ? value : new M3.i_2(value);
+    // COROUTINE_SUSPENDED and a finished value alike go back unchanged.
+    return value;
   }
 }

@@ -4,14 +4,17 @@
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.vpn07.app.Service;
 
-public final class RunTimeContinuation extends R3.c_2 {
+public final class RunTimeContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
   public final Service service;
 
-  public RunTimeContinuation(Service service, P3.d_2 completion) {
+  public RunTimeContinuation(Service service, Continuation completion) {
     super(completion);
     this.service = service;
   }

@@ -4,14 +4,17 @@
  */
 package app.service.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.vpn07.app.Service;
 
-public final class SetCrashlyticsContinuation extends R3.c_2 {
+public final class SetCrashlyticsContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
   public final Service service;
 
-  public SetCrashlyticsContinuation(Service service, P3.d_2 completion) {
+  public SetCrashlyticsContinuation(Service service, Continuation completion) {
     super(completion);
     this.service = service;
   }
@@ -22,7 +25,7 @@ public final class SetCrashlyticsContinuation extends R3.c_2 {
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
     Object value = this.service.setCrashlytics_gIAlu_s(false, this);
-    // COROUTINE_SUSPENDED is returned unchanged; any completed value is wrapped in M3.i_2 first.
-    return value == Q3.a_2.COROUTINE_SUSPENDED ? value : new M3.i_2(value);
+    // COROUTINE_SUSPENDED and a finished value alike go back unchanged.
+    return value;
   }
 }

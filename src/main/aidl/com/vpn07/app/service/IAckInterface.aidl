@@ -1,0 +1,5 @@
+package com.vpn07.app.service;
+
+interface IAckInterface {
+    void onAck();
+}

@@ -1,0 +1,7 @@
+package com.vpn07.app.service;
+
+import com.vpn07.app.service.IAckInterface;
+
+interface ICallbackInterface {
+    void onResult(in byte[] data, boolean last, IAckInterface ack);
+}

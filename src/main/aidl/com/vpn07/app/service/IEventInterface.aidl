@@ -1,0 +1,5 @@
+package com.vpn07.app.service;
+
+interface IEventInterface {
+    void onEvent(String event);
+}

@@ -1,0 +1,3 @@
+package com.vpn07.app.service.models;
+
+parcelable NotificationParams;

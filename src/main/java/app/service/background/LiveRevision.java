@@ -1,0 +1,7 @@
+package app.service.background;
+
+public final class LiveRevision extends CameraState {
+  public LiveRevision(int revision) {
+    super(revision);
+  }
+}

@@ -1,0 +1,7 @@
+package app.service.background;
+
+public final class PendingState extends CameraState {
+  public PendingState(int revision) {
+    super(revision);
+  }
+}

@@ -1,0 +1,3 @@
+package com.vpn07.app
+
+enum class RunState { START, PENDING, STOP }

@@ -1,0 +1,5 @@
+package com.vpn07.app.common;
+
+public final class ServiceDelegate {
+  public void unbind() { throw new UnsupportedOperationException("pending"); }
+}

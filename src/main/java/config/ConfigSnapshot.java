@@ -1,0 +1,7 @@
+package config;
+
+import java.util.Map;
+
+public class ConfigSnapshot {
+  public Map<ConfigKey, Object> asMap() { throw new UnsupportedOperationException("pending"); }
+}

@@ -1,0 +1,5 @@
+package com.google.android.datatransport;
+
+public interface TransportScheduleCallback {
+  void onSchedule(Exception error);
+}

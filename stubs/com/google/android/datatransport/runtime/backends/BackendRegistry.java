@@ -1,0 +1,5 @@
+package com.google.android.datatransport.runtime.backends;
+
+public interface BackendRegistry {
+  TransportBackend get(String backendName);
+}

@@ -1,0 +1,9 @@
+package com.google.android.datatransport.runtime.synchronization;
+
+public interface SynchronizationGuard {
+  interface CriticalSection<T> {
+    T execute();
+  }
+
+  <T> T runCriticalSection(CriticalSection<T> section);
+}

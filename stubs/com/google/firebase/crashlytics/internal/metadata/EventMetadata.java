@@ -1,0 +1,4 @@
+package com.google.firebase.crashlytics.internal.metadata;
+
+public final class EventMetadata {
+}

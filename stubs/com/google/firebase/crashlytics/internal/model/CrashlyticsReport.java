@@ -1,0 +1,8 @@
+package com.google.firebase.crashlytics.internal.model;
+
+public final class CrashlyticsReport {
+  public static final class Session {
+    public static final class Event {
+    }
+  }
+}
