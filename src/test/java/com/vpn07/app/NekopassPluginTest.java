@@ -32,20 +32,20 @@ public class NekopassPluginTest {
     FlutterEngine engine = new FlutterEngine(app);
     engine.getPlugins().add(new NekopassPlugin());
 
-    File file = new File((String) ((List<?>) Dart.call(engine, CHANNEL, "ensureBin", null)).get(0));
+    File file = new File((String) ((List<?>) Host.call(engine, CHANNEL, "ensureBin", null)).get(0));
     assertEquals(new File(app.getFilesDir(), "nekopass"), file);
     assertTrue(file.canExecute());
     long size = file.length();
     assertTrue(size > 0);
 
     file.setLastModified(1000);
-    Dart.call(engine, CHANNEL, "ensureBin", null);
+    Host.call(engine, CHANNEL, "ensureBin", null);
     assertEquals(1000, file.lastModified());
 
     try (FileOutputStream out = new FileOutputStream(file)) {
       out.write('x');
     }
-    Dart.call(engine, CHANNEL, "ensureBin", null);
+    Host.call(engine, CHANNEL, "ensureBin", null);
     assertEquals(size, file.length());
   }
 
@@ -53,6 +53,6 @@ public class NekopassPluginTest {
   public void otherMethodsAreNotImplemented() {
     FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
     engine.getPlugins().add(new NekopassPlugin());
-    assertNull(Dart.call(engine, CHANNEL, "runBin", null));
+    assertNull(Host.call(engine, CHANNEL, "runBin", null));
   }
 }
