@@ -6,4 +6,14 @@ public final class ConfigKey {
   public ConfigKey(String name) {
     this.name = name;
   }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof ConfigKey && ((ConfigKey) o).name.equals(name);
+  }
+
+  @Override
+  public int hashCode() {
+    return name.hashCode();
+  }
 }

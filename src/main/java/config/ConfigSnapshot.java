@@ -1,7 +1,16 @@
 package config;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class ConfigSnapshot {
-  public Map<ConfigKey, Object> asMap() { throw new UnsupportedOperationException("pending"); }
+  public final Map<ConfigKey, Object> map;
+
+  public ConfigSnapshot(Map<ConfigKey, Object> map) {
+    this.map = map;
+  }
+
+  public Map<ConfigKey, Object> asMap() {
+    return Collections.unmodifiableMap(map);
+  }
 }
