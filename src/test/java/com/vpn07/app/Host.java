@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.vpn07.app.service.RemoteService;
@@ -27,11 +28,12 @@ public final class Host {
   private static final Map<ComponentName, ServiceController<?>> running = new HashMap<>();
 
   /** Binding RemoteService gives the binder of a created RemoteService, as the system would. */
-  public static void bindRemote() {
+  public static IBinder bindRemote() {
     Application app = RuntimeEnvironment.getApplication();
     running.clear();
-    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteService.class),
-        Robolectric.buildService(RemoteService.class).create().get().onBind(null));
+    IBinder binder = Robolectric.buildService(RemoteService.class).create().get().onBind(null);
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteService.class), binder);
+    return binder;
   }
 
   /** The reply envelope: [value] on success, [code, message, details] on error, null when not implemented. */
