@@ -1,7 +1,22 @@
 package webview;
 
-public final class InstanceManager {
-  public void addInstance(Object instance) { throw new UnsupportedOperationException("pending"); }
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
-  public boolean containsInstance(Object instance) { throw new UnsupportedOperationException("pending"); }
+/** The native instances Dart knows about, by identity. */
+public final class InstanceManager {
+  private final Set<Object> instances = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+
+  public void addInstance(Object instance) {
+    instances.add(instance);
+  }
+
+  public void removeInstance(Object instance) {
+    instances.remove(instance);
+  }
+
+  public boolean containsInstance(Object instance) {
+    return instances.contains(instance);
+  }
 }

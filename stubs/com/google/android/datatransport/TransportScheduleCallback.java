@@ -1,3 +1,4 @@
+/* Stand-in for datatransport's TransportScheduleCallback. */
 package com.google.android.datatransport;
 
 public interface TransportScheduleCallback {

@@ -1,3 +1,4 @@
+/* Stand-in for datatransport's TransportContext. */
 package com.google.android.datatransport.runtime;
 
 public final class TransportContext {

@@ -1,3 +1,4 @@
+/* Stand-in for datatransport's TransportBackend. */
 package com.google.android.datatransport.runtime.backends;
 
 import com.google.android.datatransport.runtime.EventInternal;

@@ -1,3 +1,4 @@
+/* Stand-in for datatransport's SynchronizationGuard. */
 package com.google.android.datatransport.runtime.synchronization;
 
 public interface SynchronizationGuard {

@@ -1,3 +1,4 @@
+/* Stand-in for firebase-crashlytics' CrashlyticsReport. */
 package com.google.firebase.crashlytics.internal.model;
 
 public final class CrashlyticsReport {
