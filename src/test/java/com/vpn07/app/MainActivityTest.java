@@ -42,11 +42,12 @@ public class MainActivityTest {
   private FlutterEngine engine;
 
   @Before
-  public void system() {
+  public void system() throws Exception {
     ServiceHolder.delegate = null;
     State.INSTANCE.runState.setValue(RunState.STOP);
     State.INSTANCE.setServiceFlutterEngine(null);
     remote = IRemoteInterface.Stub.asInterface(Host.bindRemote());
+    remote.stopService();
     for (String name : new String[] {"com.tencent.mm", "org.example.notes"}) {
       PackageInfo info = new PackageInfo();
       info.packageName = name;
