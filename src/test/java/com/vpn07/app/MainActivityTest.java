@@ -92,7 +92,8 @@ public class MainActivityTest {
   public void invokeActionRepliesInChunksAndEventsReachDart() throws Exception {
     start();
     value("setEventListener", null);
-    String data = "x".repeat(20_000);
+    // Longer than two chunks, with characters whose UTF-8 bytes a chunk boundary splits.
+    String data = "é".repeat(10_001);
     String reply = (String) value("invokeAction", new JSONObject().put("method", "echo").put("data", data).toString());
     assertEquals(data, new JSONObject(reply).getString("data"));
     Host.waitFor(() -> events.contains("action echo"));

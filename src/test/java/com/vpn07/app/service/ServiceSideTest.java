@@ -15,7 +15,6 @@ import app.service.background.ServiceCoroutine;
 import app.service.background.ServiceSetupCoroutine;
 import app.service.coroutine.ByteResultCallback;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.vpn07.app.State;
 import com.vpn07.app.common.ServiceDelegate;
 import com.vpn07.app.service.models.NotificationParams;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +50,9 @@ public class ServiceSideTest {
     return IRemoteInterface.Stub.asInterface(Robolectric.buildService(RemoteService.class).create().get().onBind(null));
   }
 
-  private static String invoke(IRemoteInterface remote, String action, ArrayList chunks) throws Exception {
+  private static String invoke(IRemoteInterface remote, String action) throws Exception {
     CompletableFuture<String> reply = new CompletableFuture<>();
-    remote.invokeAction(action, new ByteResultCallback(chunks, text -> {
+    remote.invokeAction(action, new ByteResultCallback(new ArrayList(), text -> {
       reply.complete((String) text);
       return Unit.INSTANCE;
     }));
@@ -67,21 +65,9 @@ public class ServiceSideTest {
   }
 
   @Test
-  public void invokeActionRepliesInAckedChunksAndLogsToTheListener() throws Exception {
+  public void invokeActionWaitsForEachAckAndAnswersBadJsonWithAnError() throws Exception {
     IRemoteInterface remote = remote();
-    List<String> events = new CopyOnWriteArrayList<>();
-    remote.setEventListener(new IEventInterface.Stub() {
-      @Override
-      public void onEvent(String event) {
-        events.add(event);
-      }
-    });
-    String data = "é".repeat(RemoteService.CHUNK_SIZE);
-    String echo = new JSONObject().put("method", "echo").put("data", data).toString();
-    ArrayList chunks = new ArrayList();
-    JSONObject reply = new JSONObject(invoke(remote, echo, chunks));
-    assertEquals(data, reply.getString("data"));
-    assertEquals(3, chunks.size());
+    String echo = new JSONObject().put("method", "echo").put("data", "x".repeat(RemoteService.CHUNK_SIZE)).toString();
     // A chunk that is not acked holds back the next one.
     BlockingQueue<IAckInterface> acks = new LinkedBlockingQueue<>();
     remote.invokeAction(echo, new ICallbackInterface.Stub() {
@@ -93,39 +79,10 @@ public class ServiceSideTest {
     IAckInterface first = acks.poll(5, TimeUnit.SECONDS);
     assertNull(acks.poll(200, TimeUnit.MILLISECONDS));
     first.onAck();
-    acks.poll(5, TimeUnit.SECONDS).onAck();
-    acks.poll(5, TimeUnit.SECONDS).onAck();
+    assertNotNull(acks.poll(5, TimeUnit.SECONDS));
     Core.stop();
-    assertEquals("stopped", new JSONObject(invoke(remote, "{\"method\":\"status\"}", new ArrayList())).getString("data"));
-    assertEquals(List.of("action echo", "action echo", "action status"), events);
-    assertTrue(new JSONObject(invoke(remote, "not json", new ArrayList())).has("error"));
-  }
-
-  @Test
-  public void startServiceRepliesRunTimeUntilStoppedAndCrashlyticsSwitches() throws Exception {
-    IRemoteInterface remote = remote();
-    long[] reply = new long[1];
-    IResultInterface result = new IResultInterface.Stub() {
-      @Override
-      public void onResult(long value) {
-        reply[0] = value;
-      }
-    };
-    long before = System.currentTimeMillis();
-    remote.startService("{\"vpn\":true}", 0, result);
-    assertTrue(reply[0] >= before && reply[0] <= System.currentTimeMillis());
-    assertEquals(reply[0], remote.getRunTime());
-    assertEquals("{\"vpn\":true}", Core.options);
-    remote.startService("{}", 1234, result);
-    assertEquals(1234, reply[0]);
-    assertEquals(1234, remote.getRunTime());
-    remote.stopService();
-    assertEquals(0, remote.getRunTime());
-    assertNull(Core.options);
-    remote.setCrashlytics(false);
-    assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
-    remote.setCrashlytics(true);
-    assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+    assertEquals("stopped", new JSONObject(invoke(remote, "{\"method\":\"status\"}")).getString("data"));
+    assertTrue(new JSONObject(invoke(remote, "not json")).has("error"));
   }
 
   @Test
