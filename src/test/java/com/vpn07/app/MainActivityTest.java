@@ -11,6 +11,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.window.SplashScreenView;
+
+import app.service.coroutine.SplashExitListener;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.vpn07.app.service.IRemoteInterface;
@@ -63,6 +67,13 @@ public class MainActivityTest {
 
   private Object value(String method, Object arguments) {
     return ((List<?>) Host.call(engine, APP, method, arguments)).get(0);
+  }
+
+  @Test
+  public void splashScreenExitRemovesTheSplashView() {
+    SplashScreenView splash = new SplashScreenView(app);
+    new SplashExitListener().onSplashScreenExit(splash);
+    assertEquals(View.GONE, splash.getVisibility());
   }
 
   @Test
