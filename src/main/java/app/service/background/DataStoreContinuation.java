@@ -23,7 +23,7 @@ public final class DataStoreContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       // flag the continuation as resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Resumes by calling runLocked again with the same store and this frame, so the saved store
       // and lock carry over.
       return DataStore.runLocked(this.store, this);

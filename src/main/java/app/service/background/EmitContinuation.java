@@ -21,10 +21,10 @@ public final class EmitContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       // flag the continuation as resumed
-      this.label |= -2147483648;
+      this.label |= Integer.MIN_VALUE;
       // Re-enters emit with this frame so it can pick up from the recorded label and result; the
       // value argument here is null.
-      return this.collector.emit((Object)null, this);
+      return this.collector.emit(null, this);
    }
    
 
