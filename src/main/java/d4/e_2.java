@@ -1,5 +1,5 @@
 /*
- * Adds external, infix, inline, operator and suspend queries on top of b_2 and Function.
+ * Adds external, infix, inline, operator and suspend queries on top of KCallable and Function.
  */
 package d4;
 

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.vpn07.app.R;
+
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,20 +63,20 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
 
     public d_2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The indices read below are positions in d0.a_2.b.
-        TypedArray array = context.obtainStyledAttributes(attrs, d0.a_2.b);
-        this.c = array.getInteger(0, 0);
-        this.f = array.getResourceId(1, View.NO_ID);
-        this.d = array.getInteger(2, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorLayout_Layout);
+        this.c = array.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
+        this.f = array.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, View.NO_ID);
+        this.d = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
         // e is read as a plain integer while f is read as a resource id; both default to
         // View.NO_ID.
-        this.e = array.getInteger(6, View.NO_ID);
-        this.g = array.getInt(5, 0);
-        this.h = array.getInt(4, 0);
-        // b records only that index 3 is present; an empty string still sets b but leaves a null.
-        b = array.hasValue(3);
+        this.e = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, View.NO_ID);
+        this.g = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
+        this.h = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
+        // b records only that layout_behavior is present; an empty string still sets b but leaves a
+        // null.
+        b = array.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
         if (b) {
-            String name = array.getString(3);
+            String name = array.getString(R.styleable.CoordinatorLayout_Layout_layout_behavior);
             a_2 behavior;
             if (TextUtils.isEmpty(name)) {
                 behavior = null;

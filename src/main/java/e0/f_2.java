@@ -1,7 +1,7 @@
 /*
  * Saved state that adds a SparseArray of Parcelable entries, keyed by int, to the state kept by
- * x0.b_2. writeToParcel writes the superclass state, then the entry count, then all keys, then all
- * values. The Parcel constructor reads these back in the same order and rebuilds V.
+ * AbsSavedState. writeToParcel writes the superclass state, then the entry count, then all keys,
+ * then all values. The Parcel constructor reads these back in the same order and rebuilds V.
  */
 package e0;
 
@@ -10,8 +10,9 @@ import Y0.W_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
+import android.view.AbsSavedState;
 
-public final class f_2 extends x0.b_2 {
+public final class f_2 extends AbsSavedState {
     public SparseArray V;
 
     public static final Parcelable.Creator<f_2> CREATOR = new W_2(3);

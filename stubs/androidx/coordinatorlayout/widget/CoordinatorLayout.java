@@ -145,7 +145,7 @@ public class CoordinatorLayout extends ViewGroup {
   @Override
   protected void onRestoreInstanceState(Parcelable state) {
     f_2 ss = (f_2) state;
-    super.onRestoreInstanceState(ss.superState);
+    super.onRestoreInstanceState(ss.getSuperState());
     for (int i = 0; i < getChildCount(); i++) {
       View c = getChildAt(i);
       a_2 b = ((d_2) c.getLayoutParams()).a;
