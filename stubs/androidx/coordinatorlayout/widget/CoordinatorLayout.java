@@ -1,5 +1,5 @@
 // Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout: lays children out at their gravity and
-// tells their e0.a_2 behaviors when a child they depend on moves or is removed; keeps behavior state by id.
+// tells their e0.Behavior when a child they depend on moves or is removed; keeps behavior state by id.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -11,11 +11,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e0.a_2;
-import e0.c_2;
-import e0.d_2;
-import e0.e_2;
-import e0.f_2;
+import e0.Behavior;
+import e0.HierarchyChangeListener;
+import e0.PreDrawListener;
+import e0.SavedState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,33 +22,33 @@ import java.util.List;
 import java.util.Map;
 
 public class CoordinatorLayout extends ViewGroup {
-  public static final String p0 = CoordinatorLayout.class.getPackage().getName();
-  public static final Class<?>[] q0 = {Context.class, AttributeSet.class};
-  public static final ThreadLocal<Map<String, ?>> r0 = new ThreadLocal<>();
-  public ViewGroup.OnHierarchyChangeListener m0;
-  private final e_2 preDraw = new e_2(this);
+  public static final String WIDGET_PACKAGE_NAME = CoordinatorLayout.class.getPackage().getName();
+  public static final Class<?>[] CONSTRUCTOR_PARAMS = {Context.class, AttributeSet.class};
+  public static final ThreadLocal<Map<String, ?>> CONSTRUCTORS = new ThreadLocal<>();
+  public ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener;
+  private final PreDrawListener preDraw = new PreDrawListener(this);
   private final Map<View, Rect> lastRects = new HashMap<>();
   private View removing;
 
   public CoordinatorLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    super.setOnHierarchyChangeListener(new c_2(this));
+    super.setOnHierarchyChangeListener(new HierarchyChangeListener(this));
   }
 
   @Override
   public void setOnHierarchyChangeListener(OnHierarchyChangeListener listener) {
-    m0 = listener;
+    onHierarchyChangeListener = listener;
   }
 
   @Override
   public void onViewRemoved(View child) {
     super.onViewRemoved(child);
-    removing = child; // already out of the children when the listener (c_2) runs
+    removing = child; // already out of the children when HierarchyChangeListener runs
     lastRects.remove(child);
   }
 
   // type 0: pre-draw, to dependencies whose bounds changed; type 2: to the one just removed.
-  public void o(int type) {
+  public void onChildViewsChanged(int type) {
     List<View> hit = new ArrayList<>();
     if (type == 2) hit.add(removing);
     else for (int j = 0; j < getChildCount(); j++) {
@@ -59,7 +58,7 @@ public class CoordinatorLayout extends ViewGroup {
     }
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
-      a_2 b = ((d_2) child.getLayoutParams()).a;
+      Behavior b = ((e0.LayoutParams) child.getLayoutParams()).behavior;
       for (View dep : hit) {
         if (b == null || dep == child || !b.layoutDependsOn(this, child, dep)) continue;
         if (type == 2) b.onDependentViewRemoved(this, child, dep);
@@ -81,23 +80,23 @@ public class CoordinatorLayout extends ViewGroup {
   }
 
   @Override
-  public d_2 generateLayoutParams(AttributeSet attrs) {
-    return new d_2(getContext(), attrs);
+  public e0.LayoutParams generateLayoutParams(AttributeSet attrs) {
+    return new e0.LayoutParams(getContext(), attrs);
   }
 
   @Override
-  protected d_2 generateLayoutParams(ViewGroup.LayoutParams p) {
-    return p instanceof MarginLayoutParams ? new d_2((MarginLayoutParams) p) : new d_2(p);
+  protected e0.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof MarginLayoutParams ? new e0.LayoutParams((MarginLayoutParams) p) : new e0.LayoutParams(p);
   }
 
   @Override
-  protected d_2 generateDefaultLayoutParams() {
-    return new d_2();
+  protected e0.LayoutParams generateDefaultLayoutParams() {
+    return new e0.LayoutParams();
   }
 
   @Override
   protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-    return p instanceof d_2;
+    return p instanceof e0.LayoutParams;
   }
 
   @Override
@@ -105,7 +104,7 @@ public class CoordinatorLayout extends ViewGroup {
     int w = 0, h = 0;
     for (int i = 0; i < getChildCount(); i++) {
       View c = getChildAt(i);
-      d_2 lp = (d_2) c.getLayoutParams();
+      e0.LayoutParams lp = (e0.LayoutParams) c.getLayoutParams();
       measureChildWithMargins(c, widthSpec, 0, heightSpec, 0);
       w = Math.max(w, c.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
       h = Math.max(h, c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
@@ -119,10 +118,10 @@ public class CoordinatorLayout extends ViewGroup {
     Rect out = new Rect();
     for (int i = 0; i < getChildCount(); i++) {
       View c = getChildAt(i);
-      d_2 lp = (d_2) c.getLayoutParams();
+      e0.LayoutParams lp = (e0.LayoutParams) c.getLayoutParams();
       Rect box = new Rect(getPaddingLeft() + lp.leftMargin, getPaddingTop() + lp.topMargin,
           r - l - getPaddingRight() - lp.rightMargin, b - t - getPaddingBottom() - lp.bottomMargin);
-      Gravity.apply(lp.c == 0 ? Gravity.TOP | Gravity.START : lp.c, c.getMeasuredWidth(),
+      Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, c.getMeasuredWidth(),
           c.getMeasuredHeight(), box, out, getLayoutDirection());
       c.layout(out.left, out.top, out.right, out.bottom);
     }
@@ -130,26 +129,26 @@ public class CoordinatorLayout extends ViewGroup {
 
   @Override
   protected Parcelable onSaveInstanceState() {
-    f_2 ss = new f_2(super.onSaveInstanceState());
+    SavedState ss = new SavedState(super.onSaveInstanceState());
     SparseArray<Parcelable> states = new SparseArray<>();
     for (int i = 0; i < getChildCount(); i++) {
       View c = getChildAt(i);
-      a_2 b = ((d_2) c.getLayoutParams()).a;
+      Behavior b = ((e0.LayoutParams) c.getLayoutParams()).behavior;
       Parcelable s = b == null || c.getId() == NO_ID ? null : b.onSaveInstanceState(this, c);
       if (s != null) states.append(c.getId(), s);
     }
-    ss.V = states;
+    ss.behaviorStates = states;
     return ss;
   }
 
   @Override
   protected void onRestoreInstanceState(Parcelable state) {
-    f_2 ss = (f_2) state;
+    SavedState ss = (SavedState) state;
     super.onRestoreInstanceState(ss.getSuperState());
     for (int i = 0; i < getChildCount(); i++) {
       View c = getChildAt(i);
-      a_2 b = ((d_2) c.getLayoutParams()).a;
-      Parcelable s = (Parcelable) ss.V.get(c.getId());
+      Behavior b = ((e0.LayoutParams) c.getLayoutParams()).behavior;
+      Parcelable s = (Parcelable) ss.behaviorStates.get(c.getId());
       if (b != null && s != null) b.onRestoreInstanceState(this, c, s);
     }
   }

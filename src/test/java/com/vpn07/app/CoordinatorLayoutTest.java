@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import e0.a_2;
-import e0.d_2;
+import e0.Behavior;
+import e0.LayoutParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorLayoutTest {
-  public static class Rec extends a_2 {
-    d_2 params;
+  public static class Rec extends Behavior {
+    LayoutParams params;
     Parcelable state;
     final List<String> log = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public class CoordinatorLayoutTest {
       super(context, attrs);
     }
 
-    @Override public void c(d_2 p) { params = p; }
+    @Override public void onAttachedToLayoutParams(LayoutParams p) { params = p; }
     @Override public boolean layoutDependsOn(CoordinatorLayout p, View c, View d) { return d.getId() == 1; }
     @Override public void onDependentViewChanged(CoordinatorLayout p, View c, View d) { log.add("moved " + d.getLeft()); }
     @Override public void onDependentViewRemoved(CoordinatorLayout p, View c, View d) { log.add("removed " + d.getId()); }
@@ -50,7 +50,7 @@ public class CoordinatorLayoutTest {
     @Override public void onRestoreInstanceState(CoordinatorLayout p, View c, Parcelable s) { state = s; }
   }
 
-  static d_2 params(CoordinatorLayout layout, String behavior) {
+  static LayoutParams params(CoordinatorLayout layout, String behavior) {
     return layout.generateLayoutParams(Robolectric.buildAttributeSet()
         .addAttribute(android.R.attr.layout_width, "10px").addAttribute(android.R.attr.layout_height, "10px")
         .addAttribute(android.R.attr.layout_gravity, "bottom|end").addAttribute(R.attr.layout_anchor, "@android:id/title")
@@ -62,21 +62,21 @@ public class CoordinatorLayoutTest {
     View child = new View(layout.getContext());
     child.setId(id);
     layout.addView(child, params(layout, ".CoordinatorLayoutTest$Rec"));
-    return (Rec) ((d_2) child.getLayoutParams()).a;
+    return (Rec) ((LayoutParams) child.getLayoutParams()).behavior;
   }
 
   @Test
   public void paramsAndBehaviorFromAttributes() {
     CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication(), null);
-    d_2 lp = params(layout, ".CoordinatorLayoutTest$Rec");
-    assertEquals(Gravity.BOTTOM | Gravity.END, lp.c);
-    assertEquals(android.R.id.title, lp.f);
-    assertEquals(5, lp.d);
-    assertEquals(3, lp.e);
-    assertSame(lp, ((Rec) lp.a).params);
+    LayoutParams lp = params(layout, ".CoordinatorLayoutTest$Rec");
+    assertEquals(Gravity.BOTTOM | Gravity.END, lp.gravity);
+    assertEquals(android.R.id.title, lp.anchorId);
+    assertEquals(5, lp.anchorGravity);
+    assertEquals(3, lp.keyline);
+    assertSame(lp, ((Rec) lp.behavior).params);
     lp = params(layout, "com.vpn07.app.CoordinatorLayoutTest$Rec");
-    assertSame(lp, ((Rec) lp.a).params);
-    for (String[] c : new String[][] {{".Nope", "com.vpn07.app.Nope"}, {"Nope", CoordinatorLayout.p0 + ".Nope"}}) {
+    assertSame(lp, ((Rec) lp.behavior).params);
+    for (String[] c : new String[][] {{".Nope", "com.vpn07.app.Nope"}, {"Nope", CoordinatorLayout.WIDGET_PACKAGE_NAME + ".Nope"}}) {
       try {
         params(layout, c[0]);
         fail();
@@ -101,7 +101,7 @@ public class CoordinatorLayoutTest {
     Rec rec = addChild(layout, 2);
     activity.setContentView(layout);
     shadowOf(Looper.getMainLooper()).idle();
-    ((d_2) dep.getLayoutParams()).c = Gravity.END;
+    ((LayoutParams) dep.getLayoutParams()).gravity = Gravity.END;
     dep.requestLayout();
     shadowOf(Looper.getMainLooper()).idle();
     layout.getViewTreeObserver().dispatchOnPreDraw(); // nothing moved: not heard

@@ -1,10 +1,10 @@
 /*
- * Layout parameters for CoordinatorLayout children, with an optional a_2 instance created by
+ * Layout parameters for CoordinatorLayout children, with an optional Behavior instance created by
  * reflection from a class name in the layout attributes. The attribute constructor reads the
  * integer and resource values, resolves the class name, then finds the constructor in a per-thread
  * cache or looks it up and caches it. It builds the instance with the context and attributes and
- * finally calls c on it with these params. The other constructors copy only the size and margin
- * data from their source.
+ * finally calls onAttachedToLayoutParams on it with these params. The other constructors copy only
+ * the size and margin data from their source.
  */
 package e0;
 
@@ -24,17 +24,17 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class d_2 extends ViewGroup.MarginLayoutParams {
-    public a_2 a;
-    public boolean b = false;
-    public int c = 0;
-    public int e = View.NO_ID;
-    public int f = View.NO_ID;
-    public int g = 0;
+public final class LayoutParams extends ViewGroup.MarginLayoutParams {
+    public Behavior behavior;
+    public boolean hasBehaviorAttribute = false;
+    public int gravity = 0;
+    public int keyline = View.NO_ID;
+    public int anchorId = View.NO_ID;
+    public int insetEdge = 0;
     public int i;
-    public int d = 0;
+    public int anchorGravity = 0;
     public int j;
-    public int h = 0;
+    public int dodgeInsetEdges = 0;
     public boolean n;
     public boolean m;
     public View k;
@@ -44,7 +44,7 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
     /**
      * Both width and height default to WRAP_CONTENT.
      */
-    public d_2() {
+    public LayoutParams() {
         super(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
     }
 
@@ -61,35 +61,35 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
         return false;
     }
 
-    public d_2(Context context, AttributeSet attrs) {
+    public LayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorLayout_Layout);
-        this.c = array.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
-        this.f = array.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, View.NO_ID);
-        this.d = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
-        // e is read as a plain integer while f is read as a resource id; both default to
-        // View.NO_ID.
-        this.e = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, View.NO_ID);
-        this.g = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
-        this.h = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
-        // b records only that layout_behavior is present; an empty string still sets b but leaves a
-        // null.
-        b = array.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
-        if (b) {
+        this.gravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
+        this.anchorId = array.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, View.NO_ID);
+        this.anchorGravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
+        // keyline is read as a plain integer while anchorId is read as a resource id; both default
+        // to View.NO_ID.
+        this.keyline = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, View.NO_ID);
+        this.insetEdge = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
+        this.dodgeInsetEdges = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
+        // hasBehaviorAttribute records only that layout_behavior is present; an empty string still
+        // sets it but leaves behavior null.
+        hasBehaviorAttribute = array.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
+        if (hasBehaviorAttribute) {
             String name = array.getString(R.styleable.CoordinatorLayout_Layout_layout_behavior);
-            a_2 behavior;
+            Behavior behavior;
             if (TextUtils.isEmpty(name)) {
                 behavior = null;
             } else {
-                // With package p.q, ".B" becomes "p.q.B", a bare "B" is prefixed with p0 instead,
-                // and a dotted name such as "x.B" is used as given.
+                // With package p.q, ".B" becomes "p.q.B", a bare "B" is prefixed with
+                // WIDGET_PACKAGE_NAME instead, and a dotted name such as "x.B" is used as given.
                 if (name.startsWith(".")) {
                     // Relative to the app package. Prepend the app package name.
                     name = context.getPackageName() + name;
                 } else if (name.indexOf('.') < 0) {
                     // Bare class name: prefix the layout's own package, if there is one.
-                    String packageName = CoordinatorLayout.p0;
-                    // When p0 is null or empty, a bare name is kept unqualified.
+                    String packageName = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+                    // When WIDGET_PACKAGE_NAME is null or empty, a bare name is kept unqualified.
                     if (!TextUtils.isEmpty(packageName)) {
                         name = packageName + "." + name;
                     }
@@ -98,7 +98,7 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
                 try {
                     // Constructors are cached per thread and keyed by the resolved name, so each
                     // thread looks a class up only once.
-                    ThreadLocal cache = CoordinatorLayout.r0;
+                    ThreadLocal cache = CoordinatorLayout.CONSTRUCTORS;
                     Map constructors = (Map) cache.get();
                     if (constructors == null) {
                         constructors = new HashMap<>();
@@ -107,9 +107,9 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
                     Constructor constructor = (Constructor) constructors.get(name);
                     if (constructor == null) {
                         // Passing false to forName defers static initialization until newInstance
-                        // runs. The class must have a public constructor matching q0.
+                        // runs. The class must have a public constructor matching CONSTRUCTOR_PARAMS.
                         constructor = Class.forName(name, false, context.getClassLoader())
-                                .getConstructor(CoordinatorLayout.q0);
+                                .getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
                         // Making the constructor accessible lets it be invoked even when the class
                         // itself is not public.
                         constructor.setAccessible(true);
@@ -117,36 +117,36 @@ public final class d_2 extends ViewGroup.MarginLayoutParams {
                     }
                     // The instance is built from (context, attrs), so the class needs a
                     // constructor taking exactly those arguments.
-                    behavior = (a_2) constructor.newInstance(context, attrs);
+                    behavior = (Behavior) constructor.newInstance(context, attrs);
                 } catch (Exception ex) {
                     // Any failure, whether a missing class, a missing constructor or a constructor
                     // that throws, surfaces here with the resolved name.
                     throw new RuntimeException("Could not inflate Behavior subclass " + name, ex);
                 }
             }
-            a = behavior;
+            this.behavior = behavior;
         }
         array.recycle();
-        // c is called only when an instance was actually created, after the attributes have been
-        // recycled.
-        if (this.a != null) {
-            this.a.c(this);
+        // onAttachedToLayoutParams is called only when an instance was actually created, after the
+        // attributes have been recycled.
+        if (this.behavior != null) {
+            this.behavior.onAttachedToLayoutParams(this);
         }
     }
 
     /**
-     * Only the MarginLayoutParams data is copied; a, the attribute values and the views k and l
+     * Only the MarginLayoutParams data is copied; behavior, the attribute values and the views k and l
      * keep their field defaults.
      */
-    public d_2(d_2 source) {
+    public LayoutParams(LayoutParams source) {
         super(source);
     }
 
-    public d_2(ViewGroup.MarginLayoutParams source) {
+    public LayoutParams(ViewGroup.MarginLayoutParams source) {
         super(source);
     }
 
-    public d_2(ViewGroup.LayoutParams source) {
+    public LayoutParams(ViewGroup.LayoutParams source) {
         super(source);
     }
 }

@@ -3,27 +3,27 @@ package Y0;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e0.f_2;
+import e0.SavedState;
 
-public final class W_2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
   public final int kind;
 
-  public W_2(int kind) {
+  public SavedStateCreator(int kind) {
     this.kind = kind;
   }
 
   @Override
   public Object createFromParcel(Parcel source, ClassLoader loader) {
-    return new f_2(source, loader);
+    return new SavedState(source, loader);
   }
 
   @Override
   public Object createFromParcel(Parcel source) {
-    return new f_2(source, null);
+    return new SavedState(source, null);
   }
 
   @Override
   public Object[] newArray(int size) {
-    return new f_2[size];
+    return new SavedState[size];
   }
 }

@@ -10,14 +10,14 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public abstract class a_2 {
-  public a_2() {
+public abstract class Behavior {
+  public Behavior() {
   }
 
-  public a_2(Context context, AttributeSet attrs) {
+  public Behavior(Context context, AttributeSet attrs) {
   }
 
-  public void c(d_2 params) {
+  public void onAttachedToLayoutParams(LayoutParams params) {
   }
 
   public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
