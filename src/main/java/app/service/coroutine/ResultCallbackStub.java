@@ -1,6 +1,6 @@
 /*
- * Binder callback that hands a long result from the remote side to the stored CancellableContinuation through
- * resumeWith.
+ * Binder callback that hands a long result from the remote side to the stored
+ * CancellableContinuation through resumeWith.
  */
 package app.service.coroutine;
 
@@ -17,10 +17,9 @@ public final class ResultCallbackStub extends IResultInterface.Stub {
 
   @Override
   public final void onResult(long value) {
-    CancellableContinuation continuation = this.continuation;
     // The result is forwarded only while the continuation is active; otherwise it is dropped.
-    if (continuation.isActive()) {
-      continuation.resumeWith(value);
+    if (this.continuation.isActive()) {
+      this.continuation.resumeWith(value);
     }
 
   }
