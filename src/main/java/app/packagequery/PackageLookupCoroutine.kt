@@ -23,5 +23,5 @@ suspend fun packageLookup(call: MethodCall, result: MethodChannel.Result) {
 suspend fun actionInvoke(call: MethodCall, result: MethodChannel.Result) {
     val action = call.arguments<String>()!!
     // The reply is sent from the callback, possibly after this returns.
-    Service.INSTANCE.invokeAction_0E7RQCE(action) { result.success(it) }
+    Service.INSTANCE.invokeAction(action) { result.success(it) }
 }

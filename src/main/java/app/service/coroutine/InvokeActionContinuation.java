@@ -1,5 +1,5 @@
 /*
- * Holds the paused state of Service.invokeAction_0E7RQCE, which it re-enters with two null
+ * Holds the paused state of Service.invokeAction, which it re-enters with two null
  * arguments and itself.
  */
 package app.service.coroutine;
@@ -24,8 +24,7 @@ public final class InvokeActionContinuation extends ContinuationImpl {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
-    Object value = this.service.invokeAction_0E7RQCE(null, null, this);
     // COROUTINE_SUSPENDED and a finished value alike go back unchanged.
-    return value;
+    return this.service.invokeAction(null, null, this);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds the paused state of Service.setCrashlytics_gIAlu_s, which it re-enters with false and
+ * Holds the paused state of Service.setCrashlytics, which it re-enters with false and
  * itself.
  */
 package app.service.coroutine;
@@ -24,8 +24,7 @@ public final class SetCrashlyticsContinuation extends ContinuationImpl {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
-    Object value = this.service.setCrashlytics_gIAlu_s(false, this);
     // COROUTINE_SUSPENDED and a finished value alike go back unchanged.
-    return value;
+    return this.service.setCrashlytics(false, this);
   }
 }

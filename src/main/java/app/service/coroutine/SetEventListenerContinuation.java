@@ -1,5 +1,5 @@
 /*
- * Holds the paused state of Service.setEventListener_gIAlu_s, which it re-enters with a null
+ * Holds the paused state of Service.setEventListener, which it re-enters with a null
  * argument and itself.
  */
 package app.service.coroutine;
@@ -24,8 +24,7 @@ public final class SetEventListenerContinuation extends ContinuationImpl {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
-    Object value = this.service.setEventListener_gIAlu_s(null, this);
     // COROUTINE_SUSPENDED and a finished value alike go back unchanged.
-    return value;
+    return this.service.setEventListener(null, this);
   }
 }

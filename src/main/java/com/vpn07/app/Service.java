@@ -65,7 +65,7 @@ public final class Service {
     }
   }
 
-  public final Object invokeAction_0E7RQCE(String data, Function1 callback, Continuation completion) {
+  public final Object invokeAction(String data, Function1 callback, Continuation completion) {
     InvokeActionContinuation frame;
     if (completion instanceof InvokeActionContinuation && (((InvokeActionContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (InvokeActionContinuation) completion;
@@ -175,7 +175,7 @@ public final class Service {
     return Unit.INSTANCE;
   }
 
-  public final Object setCrashlytics_gIAlu_s(boolean enabled, Continuation completion) {
+  public final Object setCrashlytics(boolean enabled, Continuation completion) {
     SetCrashlyticsContinuation frame;
     if (completion instanceof SetCrashlyticsContinuation && (((SetCrashlyticsContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (SetCrashlyticsContinuation) completion;
@@ -196,7 +196,7 @@ public final class Service {
     return Unit.INSTANCE;
   }
 
-  public final Object setEventListener_gIAlu_s(Function1 listener, Continuation completion) {
+  public final Object setEventListener(Function1 listener, Continuation completion) {
     SetEventListenerContinuation frame;
     if (completion instanceof SetEventListenerContinuation && (((SetEventListenerContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (SetEventListenerContinuation) completion;
@@ -229,7 +229,7 @@ public final class Service {
     return Unit.INSTANCE;
   }
 
-  public final Object updateNotificationParams_gIAlu_s(NotificationParams params, Continuation completion) {
+  public final Object updateNotificationParams(NotificationParams params, Continuation completion) {
     UpdateNotificationContinuation frame;
     if (completion instanceof UpdateNotificationContinuation && (((UpdateNotificationContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (UpdateNotificationContinuation) completion;

@@ -79,14 +79,14 @@ class AppPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     "stopService" -> reply.success(State.INSTANCE.handleStopServiceAction().let { null })
                     "getRunTime" -> reply.success(Service.INSTANCE.getRunTime())
                     "setCrashlytics" ->
-                        reply.success(Service.INSTANCE.setCrashlytics_gIAlu_s(call.arguments<Boolean>()!!).let { null })
+                        reply.success(Service.INSTANCE.setCrashlytics(call.arguments<Boolean>()!!).let { null })
                     "updateNotificationParams" -> {
                         val params = NotificationParams(call.argument("title"), call.argument("content"))
-                        reply.success(Service.INSTANCE.updateNotificationParams_gIAlu_s(params).let { null })
+                        reply.success(Service.INSTANCE.updateNotificationParams(params).let { null })
                     }
                     "setEventListener" -> {
                         val main = Handler(Looper.getMainLooper())
-                        Service.INSTANCE.setEventListener_gIAlu_s { event ->
+                        Service.INSTANCE.setEventListener { event ->
                             main.post { channel.invokeMethod("event", event) }
                         }
                         reply.success(null)
