@@ -22,7 +22,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -84,27 +83,24 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2<O
     }
 
     /**
-     * Every branch first calls throwOnFailure so a failed resume result is rethrown; the
-     * COROUTINE_SUSPENDED local is never returned because no body suspends.
+     * Every branch first calls throwOnFailure so a failed resume result is rethrown; no body
+     * suspends.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         switch (this.which){
             default:{
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // True for every state except PENDING; the boolean is autoboxed to satisfy the
                 // Object return type.
                 return this.argument != RunState.PENDING;
             }
             case 5:{
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // True for every RunState except STOP.
                 return this.argument != RunState.STOP;
             }
             case 4:{
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // A Throwable from the engine calls is caught and returned as a failure value, so
                 // the caller gets success or failure as a value instead of an exception.
@@ -122,19 +118,16 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2<O
                 }
             }
             case 3:{
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // The argument here is the captured remote interface, and the primitive run time
                 // is boxed as Long for the Object return.
                 try {
-                    long runTime = ((IRemoteInterface) this.argument).getRunTime();
-                    return new Long(runTime);
+                    return ((IRemoteInterface) this.argument).getRunTime();
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 }
             }
             case 2: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 ((ServiceController) this.argument).stop();
                 ServiceDelegate serviceDelegate = ServiceHolder.delegate;
@@ -147,14 +140,11 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2<O
                 return null;
             }
             case 1: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 ((ServiceController) this.argument).start();
                 return Unit.INSTANCE;
             }
             case 0: {
-
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // True whenever the argument is not a PendingState, including when it is null,
                 // because instanceof is false for null.
@@ -174,19 +164,19 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2<O
             default: {
                  // The new instance gets which 6, which again falls into the default branches of
                  // invoke and invokeSuspend.
-                 ServiceCoroutine serviceConnectionInvokeIfServiceNotNull = new ServiceCoroutine(2, completion, 6);
-                 serviceConnectionInvokeIfServiceNotNull.argument = obj;
-                 return serviceConnectionInvokeIfServiceNotNull;
+                 ServiceCoroutine notPending = new ServiceCoroutine(2, completion, 6);
+                 notPending.argument = obj;
+                 return notPending;
             }
             case 5: {
-                ServiceCoroutine syncFun = new ServiceCoroutine(2, completion, 5);
-                syncFun.argument = obj;
-                return syncFun;
+                ServiceCoroutine notStopped = new ServiceCoroutine(2, completion, 5);
+                notStopped.argument = obj;
+                return notStopped;
             }
             case 4: {
-                ServiceCoroutine serviceConnectionUnbind = new ServiceCoroutine(2, completion, 4);
-                serviceConnectionUnbind.argument = obj;
-                return serviceConnectionUnbind;
+                ServiceCoroutine destroyEngine = new ServiceCoroutine(2, completion, 4);
+                destroyEngine.argument = obj;
+                return destroyEngine;
             }
             case 3:{
                 return new ServiceCoroutine(this.argument, completion, 3);
@@ -198,9 +188,9 @@ public final class ServiceCoroutine extends SuspendLambda implements Function2<O
                 return new ServiceCoroutine(this.argument, completion, 1);
             }
             case 0:{
-                ServiceCoroutine isPendingStateTask = new ServiceCoroutine(2, completion, 0);
-                isPendingStateTask.argument = obj;
-                return isPendingStateTask;
+                ServiceCoroutine notPendingState = new ServiceCoroutine(2, completion, 0);
+                notPendingState.argument = obj;
+                return notPendingState;
             }
 
         }

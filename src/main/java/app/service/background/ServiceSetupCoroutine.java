@@ -37,7 +37,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -59,10 +58,10 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
     /**
      * Constructor for cases 0–6; argument stays null until create fills it in.
      */
-    public ServiceSetupCoroutine(Object tData, Continuation completion, int which){
+    public ServiceSetupCoroutine(Object captured, Continuation completion, int which){
         super(2, completion);
         this.which = which;
-        this.captured = tData;
+        this.captured = captured;
     }
 
     /**
@@ -73,35 +72,35 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object value, Object continuation) {
         switch (this.which){
             case 6: {
-                ServiceSetupCoroutine serviceInit2 = (ServiceSetupCoroutine)((ServiceSetupCoroutine) create((ModuleLoaderScope) value, (Continuation) continuation));
+                ServiceSetupCoroutine serviceInit2 = (ServiceSetupCoroutine) create((ModuleLoaderScope) value, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
                 serviceInit2.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                ServiceSetupCoroutine serviceInit1 = (ServiceSetupCoroutine)((ServiceSetupCoroutine) create((ModuleLoaderScope) value, (Continuation) continuation));
+                ServiceSetupCoroutine serviceInit1 = (ServiceSetupCoroutine) create((ModuleLoaderScope) value, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
                 serviceInit1.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                ServiceSetupCoroutine lifecycleRegister = (ServiceSetupCoroutine)((ServiceSetupCoroutine) create((CoroutineScope) value, (Continuation) continuation));
+                ServiceSetupCoroutine lifecycleRegister = (ServiceSetupCoroutine) create((CoroutineScope) value, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
                 lifecycleRegister.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                ((ServiceSetupCoroutine)((ServiceSetupCoroutine) create((CoroutineScope) value, (Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
+                ((ServiceSetupCoroutine) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 throw null;
             }
             case 2: {
-                ServiceSetupCoroutine buildRequestsAndNotify = (ServiceSetupCoroutine)((ServiceSetupCoroutine) create((MessageBuffer) value, (Continuation) continuation));
+                ServiceSetupCoroutine removeKeys = (ServiceSetupCoroutine) create((MessageBuffer) value, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                buildRequestsAndNotify.invokeSuspend(unit);
+                removeKeys.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                return ((ServiceSetupCoroutine)((ServiceSetupCoroutine) create((ConfigSnapshot) value, (Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
+                return ((ServiceSetupCoroutine) create((ConfigSnapshot) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
             case 0:{
                 return ((ServiceSetupCoroutine) create((CameraState) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -123,9 +122,7 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         switch (this.which) {
             case 6: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                int n = VpnService.SERVICE_ID;
 
                 ModuleLoaderScope moduleLoaderScope = (ModuleLoaderScope) this.argument;
                 VpnService vpnService = (VpnService) this.captured;
@@ -138,9 +135,7 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                 return Unit.INSTANCE;
             }
             case 5: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                int n = CommonService.SERVICE_ID;
 
                 ModuleLoaderScope moduleLoaderScope = (ModuleLoaderScope) this.argument;
                 CommonService serviceInstance = (CommonService) this.captured;
@@ -152,7 +147,6 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                 return Unit.INSTANCE;
             }
             case 4: {
-                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                  ResultKt.throwOnFailure(result);
                  CoroutineScope scope = (CoroutineScope) this.argument;
                  androidx.lifecycle.LifecycleCoroutineScopeImpl lifecycleScope = (androidx.lifecycle.LifecycleCoroutineScopeImpl) this.captured;
@@ -174,20 +168,18 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                  return Unit.INSTANCE;
             }
             case 3: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.argument;
                 throw null;
             }
             case 2: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 MessageBuffer buffer = (MessageBuffer) this.argument;
                 // A null list means clear everything. A non-null list removes one entry per name,
                 // in list order. An empty list removes nothing and leaves the buffer unchanged.
-                Iterable apps = (List) this.captured;
-                if (apps != null) {
-                    for (String s : (Iterable<String>)apps) {
+                Iterable names = (List) this.captured;
+                if (names != null) {
+                    for (String s : (Iterable<String>)names) {
                         buffer.remove(new ConfigKey(s));
                     }
                 } else {
@@ -200,7 +192,6 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                 return Unit.INSTANCE;
             }
             case 1: {
-                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                  ResultKt.throwOnFailure(result);
                  // Collects the name of every key in the snapshot. The list is presized to the key
                  // count, or to 10 when the key set is not a Collection.
@@ -209,10 +200,7 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                  Iterator keyIterator = keys.iterator();
 
                  while (keyIterator.hasNext()) {
-                     Object item = keyIterator.next();
-                     ConfigKey key = (ConfigKey) item;
-                     Object name = key.name;
-                     keyNames.add(name);
+                     keyNames.add(((ConfigKey) keyIterator.next()).name);
                  }
 
                 Set keySet = (Set) this.captured;
@@ -230,7 +218,7 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                         }
 
                         element = setIterator.next();
-                    } while(keyNames.contains((String)element));
+                    } while(keyNames.contains(element));
 
                     return true;
                 }else{
@@ -238,17 +226,15 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
                 }
             }
             case 0:{
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                CameraState uplinkState = (CameraState) this.argument;
-                CameraState downloadState = (CameraState) this.captured;
+                CameraState state = (CameraState) this.argument;
+                CameraState lastState = (CameraState) this.captured;
                 // True only when the argument is a LiveRevision whose revision does not exceed the
                 // captured state's revision. For example, revision 3 against a captured 5 gives
                 // true, and 6 against 5 gives false.
-                return uplinkState instanceof LiveRevision && uplinkState.revision <= downloadState.revision;
+                return state instanceof LiveRevision && state.revision <= lastState.revision;
             }
             default: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 try {
                     ((IRemoteInterface) this.argument).updateNotificationParams((NotificationParams) this.captured);
@@ -268,39 +254,39 @@ public final class ServiceSetupCoroutine extends SuspendLambda implements Functi
     public final Continuation create(Object obj, Continuation completion) {
         switch (this.which) {
             case 6: {
-                ServiceSetupCoroutine serviceInit2 = new ServiceSetupCoroutine((Object) this.captured, completion, 6);
+                ServiceSetupCoroutine serviceInit2 = new ServiceSetupCoroutine(this.captured, completion, 6);
                 serviceInit2.argument = obj;
                 return serviceInit2;
             }
             case 5: {
-                ServiceSetupCoroutine serviceInit1 = new ServiceSetupCoroutine((Object) this.captured, completion, 5);
+                ServiceSetupCoroutine serviceInit1 = new ServiceSetupCoroutine(this.captured, completion, 5);
                 serviceInit1.argument = obj;
                 return serviceInit1;
             }
             case 4: {
-                ServiceSetupCoroutine lifecycleRegister = new ServiceSetupCoroutine((Object) this.captured, completion, 4);
+                ServiceSetupCoroutine lifecycleRegister = new ServiceSetupCoroutine(this.captured, completion, 4);
                 lifecycleRegister.argument = obj;
                 return lifecycleRegister;
             }
             case 3: {
-                ServiceSetupCoroutine scopeTask = new ServiceSetupCoroutine((Object) this.captured, completion, 3);
+                ServiceSetupCoroutine scopeTask = new ServiceSetupCoroutine(this.captured, completion, 3);
                 scopeTask.argument = obj;
                 return scopeTask;
             }
             case 2: {
-                ServiceSetupCoroutine buildRequestsAndNotify = new ServiceSetupCoroutine((Object) this.captured, completion, 2);
-                buildRequestsAndNotify.argument = obj;
-                return buildRequestsAndNotify;
+                ServiceSetupCoroutine removeKeys = new ServiceSetupCoroutine(this.captured, completion, 2);
+                removeKeys.argument = obj;
+                return removeKeys;
             }
             case 1: {
-                ServiceSetupCoroutine compute = new ServiceSetupCoroutine((Object) this.captured, completion, 1);
-                compute.argument = obj;
-                return compute;
+                ServiceSetupCoroutine keysMissing = new ServiceSetupCoroutine(this.captured, completion, 1);
+                keysMissing.argument = obj;
+                return keysMissing;
             }
             case 0: {
-                ServiceSetupCoroutine downloadTrigger = new ServiceSetupCoroutine((Object) this.captured, completion, 0);
-                downloadTrigger.argument = obj;
-                return downloadTrigger;
+                ServiceSetupCoroutine notNewer = new ServiceSetupCoroutine(this.captured, completion, 0);
+                notNewer.argument = obj;
+                return notNewer;
             }
             default: {
                 return new ServiceSetupCoroutine(this.argument, completion, (NotificationParams) this.captured);

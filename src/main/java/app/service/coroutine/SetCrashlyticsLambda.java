@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,7 +40,6 @@ public final class SetCrashlyticsLambda extends SuspendLambda implements Functio
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     // throwOnFailure is applied to the incoming result before the remote call is made.
     ResultKt.throwOnFailure(result);
     try {
