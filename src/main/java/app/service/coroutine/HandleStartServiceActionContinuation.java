@@ -14,7 +14,7 @@ import com.vpn07.app.State;
 public final class HandleStartServiceActionContinuation extends ContinuationImpl {
   public Object result;
   public int stateFlags;
-  public Mutex stateFlow;
+  public Mutex mutex;
   public final State state;
 
   public HandleStartServiceActionContinuation(State state, Continuation completion) {

@@ -15,7 +15,7 @@ public final class HandleSyncStateContinuation extends ContinuationImpl {
   public int labelIndex;
   public Object result;
   public int stateFlags;
-  public Mutex stateFlow;
+  public Mutex mutex;
   public final State state;
 
   public HandleSyncStateContinuation(State state, Continuation completion) {

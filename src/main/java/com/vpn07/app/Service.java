@@ -1,6 +1,6 @@
 /*
  * Client of the remote service. Each method is a suspend function written as a state machine over
- * its first-commit frame: a frame that comes back with the top bit of stateFlags set is reused,
+ * its own frame: a frame that comes back with the top bit of stateFlags set is reused,
  * stateFlags holds the label, and COROUTINE_SUSPENDED is passed up.
  */
 package com.vpn07.app;

@@ -1,6 +1,6 @@
 /*
  * The app's run state. Each action is a suspend function written as a state machine over its
- * first-commit frame, run under the run lock, whose Mutex the frame keeps in stateFlow across a
+ * own frame, run under the run lock, whose Mutex the frame keeps in its mutex field across a
  * pause; stateFlags holds the label, and a frame that comes back with its top bit set is reused.
  */
 package com.vpn07.app;
@@ -54,7 +54,7 @@ public final class State {
     Object result = frame.result;
     if (frame.stateFlags == 0) {
       ResultKt.throwOnFailure(result);
-      frame.stateFlow = runLock;
+      frame.mutex = runLock;
       frame.stateFlags = 1;
       if (runLock.lock(null, frame) == CoroutineSingletons.COROUTINE_SUSPENDED) {
         return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -62,7 +62,7 @@ public final class State {
     } else if (frame.stateFlags == 1) {
       ResultKt.throwOnFailure(result);
     }
-    Mutex lock = frame.stateFlow;
+    Mutex lock = frame.mutex;
     try {
       if (frame.stateFlags == 1) {
         switch (StartFirstRunStateMap.$SwitchMap$com$vpn07$app$RunState[runState.getValue().ordinal()]) {
@@ -107,7 +107,7 @@ public final class State {
     Object result = frame.result;
     if (frame.stateFlags == 0) {
       ResultKt.throwOnFailure(result);
-      frame.stateFlow = runLock;
+      frame.mutex = runLock;
       frame.stateFlags = 1;
       if (runLock.lock(null, frame) == CoroutineSingletons.COROUTINE_SUSPENDED) {
         return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -115,7 +115,7 @@ public final class State {
     } else if (frame.stateFlags == 1) {
       ResultKt.throwOnFailure(result);
     }
-    Mutex lock = frame.stateFlow;
+    Mutex lock = frame.mutex;
     try {
       if (frame.stateFlags == 1) {
         switch (PendingFirstRunStateMap.$SwitchMap$com$vpn07$app$RunState[runState.getValue().ordinal()]) {
@@ -159,7 +159,7 @@ public final class State {
     Object result = frame.result;
     if (frame.stateFlags == 0) {
       ResultKt.throwOnFailure(result);
-      frame.stateFlow = runLock;
+      frame.mutex = runLock;
       frame.stateFlags = 1;
       if (runLock.lock(null, frame) == CoroutineSingletons.COROUTINE_SUSPENDED) {
         return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -167,7 +167,7 @@ public final class State {
     } else if (frame.stateFlags == 1) {
       ResultKt.throwOnFailure(result);
     }
-    Mutex lock = frame.stateFlow;
+    Mutex lock = frame.mutex;
     try {
       if (frame.stateFlags == 1) {
         frame.stateFlags = 2;
@@ -199,7 +199,7 @@ public final class State {
     Object result = frame.result;
     if (frame.stateFlags == 0) {
       ResultKt.throwOnFailure(result);
-      frame.stateFlow = runLock;
+      frame.mutex = runLock;
       frame.stateFlags = 1;
       if (runLock.lock(null, frame) == CoroutineSingletons.COROUTINE_SUSPENDED) {
         return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -207,7 +207,7 @@ public final class State {
     } else if (frame.stateFlags == 1) {
       ResultKt.throwOnFailure(result);
     }
-    Mutex lock = frame.stateFlow;
+    Mutex lock = frame.mutex;
     try {
       if (frame.stateFlags == 1) {
         frame.stateFlags = 2;
