@@ -27,7 +27,6 @@ import errors.Errors
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.MethodChannel
 import java.util.logging.Logger
 
 /**
@@ -60,7 +59,7 @@ public class CallbackDispatcher public constructor(
           ReplyHandler(3)
         val registrar: Registrar = callbacks.registrar
         // Only forward to Dart when the instance is still tracked.
-        if (!(registrar.instanceManager as InstanceManager).containsInstance(obj)) {
+        if (!registrar.instanceManager.containsInstance(obj)) {
           // When the host is no longer in the instance manager, no message is sent for this
           // callback.
           Errors.failure(
@@ -69,7 +68,7 @@ public class CallbackDispatcher public constructor(
             ""
           )
         } else {
-          val messenger: BinaryMessenger = registrar.binaryMessenger as BinaryMessenger
+          val messenger: BinaryMessenger = registrar.binaryMessenger
           val codec: MessageCodec<Any?> = registrar.codec()
           // The channel name must match the Dart handler's name exactly, or no handler receives
           // the message.
@@ -91,14 +90,14 @@ public class CallbackDispatcher public constructor(
         val reply: ReplyHandler =
           ReplyHandler(3)
         val registrar: Registrar = callbacks.registrar
-        if (!(registrar.instanceManager as InstanceManager).containsInstance(obj)) {
+        if (!registrar.instanceManager.containsInstance(obj)) {
           Errors.failure(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.",
             ""
           )
         } else {
-          val messenger: BinaryMessenger = registrar.binaryMessenger as BinaryMessenger
+          val messenger: BinaryMessenger = registrar.binaryMessenger
           val codec: MessageCodec<Any?> = registrar.codec()
           BasicMessageChannel<Any?>(
             messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", codec, null
@@ -118,14 +117,14 @@ public class CallbackDispatcher public constructor(
         val reply: ReplyHandler =
           ReplyHandler(3)
         val registrar: Registrar = callbacks.registrar
-        if (!(registrar.instanceManager as InstanceManager).containsInstance(obj)) {
+        if (!registrar.instanceManager.containsInstance(obj)) {
           Errors.failure(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.",
             ""
           )
         } else {
-          val messenger: BinaryMessenger = registrar.binaryMessenger as BinaryMessenger
+          val messenger: BinaryMessenger = registrar.binaryMessenger
           val codec: MessageCodec<Any?> = registrar.codec()
           BasicMessageChannel<Any?>(
             messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec, null
@@ -143,14 +142,14 @@ public class CallbackDispatcher public constructor(
         val reply: ReplyHandler =
           ReplyHandler(3)
         val registrar: Registrar = clientCallbacks.registrar
-        if (!(registrar.instanceManager as InstanceManager).containsInstance(instance)) {
+        if (!registrar.instanceManager.containsInstance(instance)) {
           Errors.failure(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
             ""
           )
         } else {
-          val messenger: BinaryMessenger = registrar.binaryMessenger as BinaryMessenger
+          val messenger: BinaryMessenger = registrar.binaryMessenger
           val codec: MessageCodec<Any?> = registrar.codec()
           BasicMessageChannel<Any?>(
             messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec, null
@@ -196,7 +195,7 @@ public class CallbackDispatcher public constructor(
         val wrapper: ResultWrapper = target as ResultWrapper
         val code: String? = arg1 as String?
         val message: String? = arg2 as String?
-        (wrapper.delegate as MethodChannel.Result).error(code, message, arg3)
+        wrapper.delegate.error(code, message, arg3)
       }
 
       // Kind 6 accepts null for every argument; all four are passed to UserMetadata.c unchanged.
@@ -218,7 +217,7 @@ public class CallbackDispatcher public constructor(
         val session: CameraCaptureSession = this.arg1 as CameraCaptureSession
         val request: CaptureRequest = this.arg2 as CaptureRequest
         val result: TotalCaptureResult = this.arg3 as TotalCaptureResult
-        (wrapper.callback as CameraCaptureSession.CaptureCallback).onCaptureCompleted(session, request, result)
+        wrapper.callback.onCaptureCompleted(session, request, result)
       }
 
       8 -> {
@@ -226,7 +225,7 @@ public class CallbackDispatcher public constructor(
         val session: CameraCaptureSession = this.arg1 as CameraCaptureSession
         val request: CaptureRequest = this.arg2 as CaptureRequest
         val result: CaptureResult = this.arg3 as CaptureResult
-        (wrapper.callback as CameraCaptureSession.CaptureCallback).onCaptureProgressed(session, request, result)
+        wrapper.callback.onCaptureProgressed(session, request, result)
       }
 
       else -> {
@@ -236,7 +235,7 @@ public class CallbackDispatcher public constructor(
         val session: CameraCaptureSession = this.arg1 as CameraCaptureSession
         val request: CaptureRequest = this.arg2 as CaptureRequest
         val failure: CaptureFailure = this.arg3 as CaptureFailure
-        (wrapper.callback as CameraCaptureSession.CaptureCallback).onCaptureFailed(session, request, failure)
+        wrapper.callback.onCaptureFailed(session, request, failure)
       }
     }
   }

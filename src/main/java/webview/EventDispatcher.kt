@@ -37,14 +37,14 @@ public class EventDispatcher public constructor(
           ReplyHandler(3)
         val registrar: Registrar = callbacks.registrar
         // Only forward to Dart when the instance is still tracked.
-        if (!(registrar.instanceManager as InstanceManager).containsInstance(obj)) {
+        if (!registrar.instanceManager.containsInstance(obj)) {
           Errors.failure(
             "missing-instance-error",
             "Callback to `WebViewClient.doUpdateVisitedHistory` failed because native instance was not in the instance manager.",
             ""
           )
         } else {
-          val messenger: BinaryMessenger = registrar.binaryMessenger as BinaryMessenger
+          val messenger: BinaryMessenger = registrar.binaryMessenger
           val codec: MessageCodec<Any?> = registrar.codec()
           // The flag is sent as the fourth list element after the host, web view and URL, since
           // the handler reads arguments by position.
