@@ -11,6 +11,8 @@ import android.os.RemoteException;
 import com.vpn07.app.service.IAckInterface;
 import com.vpn07.app.service.ICallbackInterface;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public final class ByteResultCallback extends ICallbackInterface.Stub {
@@ -35,11 +37,11 @@ public final class ByteResultCallback extends ICallbackInterface.Stub {
     }
 
     if (last) {
-      java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+      ByteArrayOutputStream joined = new ByteArrayOutputStream();
       for (Object part : this.chunks) {
         joined.writeBytes((byte[]) part);
       }
-      this.callback.invoke(joined.toString(java.nio.charset.StandardCharsets.UTF_8));
+      this.callback.invoke(joined.toString(StandardCharsets.UTF_8));
     }
 
   }

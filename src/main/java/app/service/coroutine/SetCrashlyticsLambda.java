@@ -17,18 +17,18 @@ import kotlinx.coroutines.CoroutineScope;
 import com.vpn07.app.service.IRemoteInterface;
 
 public final class SetCrashlyticsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final boolean $enabled;
-  public final Object $this_setCrashlytics;
+  public final boolean enabled;
+  public final Object remote;
 
-  public SetCrashlyticsLambda(Object receiver, Continuation completion, boolean enabled) {
+  public SetCrashlyticsLambda(Object remote, Continuation completion, boolean enabled) {
     super(2, completion);
-    this.$this_setCrashlytics = receiver;
-    this.$enabled = enabled;
+    this.remote = remote;
+    this.enabled = enabled;
   }
 
   @Override
   public final Continuation create(Object value, Continuation completion) {
-    return new SetCrashlyticsLambda(this.$this_setCrashlytics, completion, this.$enabled);
+    return new SetCrashlyticsLambda(this.remote, completion, this.enabled);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class SetCrashlyticsLambda extends SuspendLambda implements Functio
     // throwOnFailure is applied to the incoming result before the remote call is made.
     ResultKt.throwOnFailure(result);
     try {
-      ((IRemoteInterface) this.$this_setCrashlytics).setCrashlytics(this.$enabled);
+      ((IRemoteInterface) this.remote).setCrashlytics(this.enabled);
       return Unit.INSTANCE;
     } catch (RemoteException e) {
       throw new RuntimeException(e);
