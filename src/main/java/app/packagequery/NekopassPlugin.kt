@@ -46,4 +46,4 @@ class NekopassPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
 // The path of the executable nekopass binary, copied from the assets when needed.
 suspend fun ensureBinary(): Any =
-    suspendCoroutineUninterceptedOrReturn { a.a_2.o(GlobalState.application, "nekopass", it) }
+    suspendCoroutineUninterceptedOrReturn { a.AssetBinary.prepare(GlobalState.application, "nekopass", it) }

@@ -1,6 +1,6 @@
 /*
- * Holds the paused state for a.a_2.o. Resuming stores the result, sets the flag bit and calls
- * a.a_2.o again with two null arguments and itself.
+ * Holds the paused state for a.AssetBinary.prepare. Resuming stores the result, sets the flag bit
+ * and calls a.AssetBinary.prepare again with two null arguments and itself.
  */
 package app.service.coroutine;
 
@@ -20,6 +20,6 @@ public final class CoroutineContinuation extends ContinuationImpl {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
-    return a.a_2.o(null, null, this);
+    return a.AssetBinary.prepare(null, null, this);
   }
 }

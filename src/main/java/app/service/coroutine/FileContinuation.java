@@ -1,6 +1,6 @@
 /*
- * Holds the paused state for a.a_2.c, including a File kept across the pause. Resuming stores the
- * result, sets the flag bit and re-enters a.a_2.c.
+ * Holds the paused state for a.AssetBinary.copy, including a File kept across the pause. Resuming
+ * stores the result, sets the flag bit and re-enters a.AssetBinary.copy.
  */
 package app.service.coroutine;
 
@@ -23,6 +23,6 @@ public final class FileContinuation extends ContinuationImpl {
     this.result = result;
     // mark as resumed so the suspend function continues from its saved label
     this.stateFlags |= Integer.MIN_VALUE;
-    return a.a_2.c(null, null, this);
+    return a.AssetBinary.copy(null, null, this);
   }
 }

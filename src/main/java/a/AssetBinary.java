@@ -1,7 +1,7 @@
 /*
- * Prepares a binary shipped as an asset: c copies it into the files dir, o makes it executable and
- * gives its path. Both are suspend functions written over the frames FileContinuation and
- * CoroutineContinuation.
+ * Prepares a binary shipped as an asset: copy puts it into the files dir, prepare makes it
+ * executable and gives its path. Both are suspend functions written over the frames
+ * FileContinuation and CoroutineContinuation.
  */
 package a;
 
@@ -23,8 +23,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-public final class a_2 {
-  public static Object c(Context context, String name, Continuation completion) {
+public final class AssetBinary {
+  public static Object copy(Context context, String name, Continuation completion) {
     FileContinuation frame;
     if (completion instanceof FileContinuation && (((FileContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (FileContinuation) completion;
@@ -66,7 +66,7 @@ public final class a_2 {
     return frame.file;
   }
 
-  public static Object o(Context context, String name, Continuation completion) {
+  public static Object prepare(Context context, String name, Continuation completion) {
     CoroutineContinuation frame;
     if (completion instanceof CoroutineContinuation && (((CoroutineContinuation) completion).stateFlags & Integer.MIN_VALUE) != 0) {
       frame = (CoroutineContinuation) completion;
@@ -79,7 +79,7 @@ public final class a_2 {
       case 0:
         ResultKt.throwOnFailure(result);
         frame.stateFlags = 1;
-        result = c(context, name, frame);
+        result = copy(context, name, frame);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
           return result;
         }
