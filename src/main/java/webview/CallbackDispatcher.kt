@@ -203,11 +203,11 @@ public class CallbackDispatcher public constructor(
         val obj: UserMetadata? = target as UserMetadata?
         val id: String? = arg1 as String?
         @Suppress("UNCHECKED_CAST")
-        val arg: MutableMap<String?, String?>? = arg2 as MutableMap<String?, String?>?
+        val keys: MutableMap<String?, String?>? = arg2 as MutableMap<String?, String?>?
         @Suppress("UNCHECKED_CAST")
-        val handlerName: MutableList<Any?>? =
+        val rollouts: MutableList<Any?>? =
           arg3 as MutableList<Any?>?
-        UserMetadata.c(obj, id, arg, handlerName)
+        UserMetadata.c(obj, id, keys, rollouts)
       }
 
       // Kinds 7 and 8 forward completed and progressed capture results to the wrapped
